@@ -1,0 +1,67 @@
+package com.telsalin.sdk.krCustomerService.action;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.telsalin.sdk.StringFog;
+import com.telsalin.sdk.krCustomerService.KFKRConfig;
+import com.telsalin.sdk.krCustomerService.net.Http;
+import com.telsalin.sdk.krCustomerService.net.HttpBody;
+import com.telsalin.sdk.model.UserInfoEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DelIssuesAction extends BaseActionKR {
+    /**
+     * 删除客服问题
+     */
+    public DelIssuesAction(Activity activity) {
+        super(activity);
+    }
+
+    public DelIssuesAction delIssues(String custId, int i) {
+        Map<String, String> bodyMap = new HashMap();
+
+        bodyMap.put(StringFog.decrypt(""), StringFog.decrypt(""));
+        bodyMap.put(StringFog.decrypt(""), UserInfoEntity.getServerCode());
+        bodyMap.put(StringFog.decrypt(""), mActivity.getPackageName());
+        bodyMap.put(StringFog.decrypt(""), StringFog.decrypt(""));
+        bodyMap.put(StringFog.decrypt(""), UserInfoEntity.getUid());
+        bodyMap.put(StringFog.decrypt(""), UserInfoEntity.getRoleId());
+        bodyMap.put(StringFog.decrypt(""), i+"");
+        bodyMap.put(StringFog.decrypt(""), KFKRConfig.REQUEST_TYPE);
+        bodyMap.put(StringFog.decrypt(""), UserInfoEntity.getRoleLevel());
+        bodyMap.put(StringFog.decrypt(""), StringFog.decrypt(""));
+        bodyMap.put(StringFog.decrypt(""), Build.MODEL);
+        bodyMap.put(StringFog.decrypt(""), Build.VERSION.RELEASE);
+        bodyMap.put(StringFog.decrypt(""), StringFog.decrypt(""));
+        bodyMap.put(StringFog.decrypt(""), custId);
+
+        HashMap<String, Object> params = new HashMap<>();
+
+        HttpBody httpBody = new HttpBody.Builder()
+                .setUrl(StringFog.decrypt(""))
+                .setBodyMap(bodyMap)
+                .setDataMap(params)
+                .setShowLoading(true)
+                .build();
+
+        post(httpBody, new Http.HttpCallback() {
+            @Override
+            public void onSuccess(int requestCode, final String result, String... upload_path) {
+                boolean isFlag = checkResponse(result, StringFog.decrypt(""));
+                if (isFlag) {
+                    callbackResult(true);
+                }
+            }
+
+            @Override
+            public void onException(int requestCode, String result) {
+
+            }
+        });
+        return this;
+    }
+
+}

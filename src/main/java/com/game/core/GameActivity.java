@@ -221,11 +221,11 @@ public class GameActivity extends Cocos2dxActivity {
 	  	int t = Integer.parseInt(type);
 	  	
 	  	if(t==SUBMITINFO_TYPE_CREATE_ROLE){
-	  		SPSDK.getInstance().createRole(this, serverId, roleName, level);
+	  		SPSDK.getInstance().createRole(this, uid, roleName, serverId);
 	  	}else if(t==SUBMITINFO_TYPE_LOGIN){
-	  		SPSDK.getInstance().submitGameRole(this, serverId, roleName, level);
+	  		SPSDK.getInstance().submitGameRole(this, uid, roleName, serverId);
 	  	}else if(t==SUBMITINFO_TYPE_LEVEL_CHANGED){
-	  		SPSDK.getInstance().upLevel(this, roleName);
+	  		SPSDK.getInstance().upLevel(this, level);
 	  	}
     }
     

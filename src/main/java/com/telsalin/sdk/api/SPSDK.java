@@ -168,7 +168,7 @@ public class SPSDK implements ISpAPI {
     public void submitGameRole(Activity activity,String roleID,String roleName,String serverCode) {
         Log.e(TAG,StringFog.decrypt(""));
         UserInfoEntity.setRoleId(roleID);
-        UserInfoEntity.setRoleLevel(roleName);
+        UserInfoEntity.setRoleName(roleName);
         UserInfoEntity.setServerCode(serverCode);
 
         Event.getInstance().addEvent(activity,StringFog.decrypt(""));

@@ -187,7 +187,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
             ossAction.init(ReplyActivity.this).uploadFile(list).setOnResultListener(new BaseActionKR.OnResultListener() {
                 @Override
                 public void OnOssUriResult(Object resp) {
-                    new ReplyQuestionAction(ReplyActivity.this).replyQuestion(((JSONArray) resp).toString(), mId).setOnResultListener(new BaseActionKR.OnResultListener() {
+                    new ReplyQuestionAction(ReplyActivity.this).replyQuestion((String) resp, mId).setOnResultListener(new BaseActionKR.OnResultListener() {
                         @Override
                         public void OnOssUriResult(Object resp) {
                             ReplyBean.RecordBean recordBean = new ReplyBean.RecordBean();
@@ -209,7 +209,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         requestPermissions(new PermissionsCallback() {
             @Override
             public void onPermissionCallback(int requestCode, int grantResults) {
-                if (requestCode == 2) {
+                if (requestCode == 3) {
                     if (grantResults == 0) {
                         openAlbum();
                     }

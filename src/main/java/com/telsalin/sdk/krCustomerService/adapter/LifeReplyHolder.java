@@ -48,7 +48,7 @@ public class LifeReplyHolder extends BaseHolderLV {
         mLeftImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View inflate1 = LayoutInflater.from(context).inflate(R.layout.dialog_rating_bar, null);
+                View inflate1 = LayoutInflater.from(context).inflate(R.layout.dialog_photo, null);
                 AlertDialog dialog = new AlertDialog.Builder(context).create();
                 ImageView largeImage = inflate1.findViewById(R.id.large_image);
                 Glide.with((Context) context).load(((ReplyBean.RecordBean) bean).getMsg()).into(largeImage);

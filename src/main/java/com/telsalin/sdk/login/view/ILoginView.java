@@ -1,0 +1,5 @@
+package com.telsalin.sdk.login.view;
+
+public interface ILoginView {
+    void generateLoginUrl(String url);
+}

@@ -2,6 +2,8 @@ package com.telsalin.sdk.app;
 
 import android.app.Application;
 
+import com.facebook.FacebookSdk;
+
 public class SPApp extends Application {
     private static SPApp sApplicationInstance;
 
@@ -9,6 +11,7 @@ public class SPApp extends Application {
     public void onCreate() {
         super.onCreate();
         sApplicationInstance = this;
+        FacebookSdk.sdkInitialize(this);
     }
 
     public static SPApp getApplicationInstance() {

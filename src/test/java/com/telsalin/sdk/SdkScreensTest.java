@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,10 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,12 +114,21 @@ public class SdkScreensTest {
         left.setType("");
         left.setMsg("hello");
         left.setStar(4);
-        List<ReplyBean.RecordBean> records = Arrays.asList(left);
-        ReplyAdapter adapter = new ReplyAdapter(activity, records);
+        ReplyBean.RecordBean right = new ReplyBean.RecordBean();
+        right.setType("image");
+        right.setMsg("file:///photo.png");
+        ReplyAdapter adapter = new ReplyAdapter(activity, Arrays.asList(left, right));
+        assertEquals(0, adapter.getItemViewType(0));
+        assertEquals(1, adapter.getItemViewType(1));
         View item = adapter.getView(0, null, new FrameLayout(activity));
-        assertNotNull(item.findViewById(R.id.left_msg_tv));
-        assertEquals(4f, ((android.widget.RatingBar) item.findViewById(R.id.left_time_ratingBar)).getRating(), 0f);
+        assertEquals("hello", ((TextView) item.findViewById(R.id.left_msg_tv)).getText().toString());
+        assertEquals(4f, ((RatingBar) item.findViewById(R.id.left_time_ratingBar)).getRating(), 0f);
         item.findViewById(R.id.left_rating_layout).performClick();
-        assertNotNull(new ListView(activity));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_time_ratingBar));
+        View rightItem = adapter.getView(1, null, new FrameLayout(activity));
+        assertEquals(View.VISIBLE, rightItem.findViewById(R.id.right_msg_iv).getVisibility());
+        assertEquals(View.GONE, rightItem.findViewById(R.id.right_msg_tv).getVisibility());
+        rightItem.findViewById(R.id.right_msg_iv).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.large_image));
     }
 }

@@ -1,14 +1,7 @@
 package com.alibaba.sdk.android.oss.common.auth;
 
-/** Stand-in for Alibaba OSS (cloud storage, not here): the temporary credentials. */
+/** Stand-in for Alibaba OSS (cloud storage, not here): the temporary credentials, taken, not used. */
 public class OSSStsTokenCredentialProvider {
-    private final String accessKeyId;
-    private final String secretKeyId;
-    private final String securityToken;
-
     public OSSStsTokenCredentialProvider(String accessKeyId, String secretKeyId, String securityToken) {
-        this.accessKeyId = accessKeyId;
-        this.secretKeyId = secretKeyId;
-        this.securityToken = securityToken;
     }
 }

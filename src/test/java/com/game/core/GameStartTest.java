@@ -3,8 +3,13 @@ package com.game.core;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.telsalin.sdk.R;
 import com.telsalin.sdk.app.SPApp;
+import com.telsalin.sdk.krCustomerService.activity.CustomerServiceActivity;
+import com.telsalin.sdk.krCustomerService.activity.LQCSActivity;
+import com.telsalin.sdk.login.view.LoginWebViewActivity;
 import com.telsalin.sdk.model.UserInfoEntity;
 
 import org.cocos2dx.lib.ShadowLua;
@@ -14,11 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +84,28 @@ public class GameStartTest {
         shadowOf(webcam).receiveResult(capture.intent, android.app.Activity.RESULT_OK, data);
         assertTrue(file.length() > 0);
         assertEquals("onPhoto(1, " + file.getPath() + ")", ShadowLua.calls.get(0));
+    }
+
+    @Test
+    public void loginOpensItsPageUntilTheBlankDatePattern() {
+        GameHelper.sdkCallFunc("login", "", 0, 0, "");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginWebViewActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<LoginWebViewActivity> login = Robolectric.buildActivity(LoginWebViewActivity.class, started);
+        assertThrows(NumberFormatException.class, login::setup);
+        assertTrue(login.get().findViewById(R.id.webview) instanceof WebView);
+    }
+
+    @Test
+    public void showCsOpensTheWebPageWhoseCsCallOpensCustomerService() throws Exception {
+        GameHelper.sdkCallFunc("showCS", "", 0, 0, "");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        LQCSActivity cs = Robolectric.buildActivity(LQCSActivity.class, started).setup().get();
+        Object js = shadowOf((WebView) cs.findViewById(R.id.webview)).getJavascriptInterface("");
+        Method call = js.getClass().getMethod("cs");
+        call.setAccessible(true);
+        call.invoke(js);
+        assertEquals(CustomerServiceActivity.class.getName(), shadowOf(cs).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cs.isFinishing());
     }
 }

@@ -2,8 +2,11 @@ package com.telsalin.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -13,10 +16,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.telsalin.sdk.api.SPSDK;
 import com.telsalin.sdk.krCustomerService.MediaFileUtil;
 import com.telsalin.sdk.krCustomerService.activity.CustomerServiceActivity;
+import com.telsalin.sdk.krCustomerService.activity.ReplyActivity;
 import com.telsalin.sdk.krCustomerService.adapter.AddPhotoAdapter;
+import com.telsalin.sdk.krCustomerService.adapter.IssuesAdapter;
 import com.telsalin.sdk.krCustomerService.adapter.ReplyAdapter;
+import com.telsalin.sdk.krCustomerService.bean.IssuesBean;
 import com.telsalin.sdk.krCustomerService.bean.ReplyBean;
 import com.telsalin.sdk.krCustomerService.view.SlidingTabLayout;
+import com.telsalin.sdk.listener.HLFacebookLoginListenerManager;
+import com.telsalin.sdk.login.view.HLFacebookLinkActivity;
+import com.telsalin.sdk.model.FBLoginBean;
 import com.telsalin.sdk.model.UserInfoEntity;
 import com.telsalin.sdk.ui.WebViewActivity;
 
@@ -24,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -130,5 +141,61 @@ public class SdkScreensTest {
         assertEquals(View.GONE, rightItem.findViewById(R.id.right_msg_tv).getVisibility());
         rightItem.findViewById(R.id.right_msg_iv).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.large_image));
+    }
+
+    @Test
+    public void issueListOpensTheRepliesOfAnIssue() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IssuesBean.DataBean issue = new IssuesBean.DataBean();
+        issue.setID(12);
+        issue.setContent("lost item");
+        issue.setAns_msg("answered");
+        IssuesAdapter adapter = new IssuesAdapter(activity, new ArrayList<>(Arrays.asList(issue)));
+        View item = adapter.getView(0, null, new FrameLayout(activity));
+        assertEquals("lost item", ((TextView) item.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("answered", ((TextView) item.findViewById(R.id.status_tv)).getText().toString());
+        item.findViewById(R.id.delete_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        item.performClick();
+        Intent reply = shadowOf(activity).getNextStartedActivity();
+        assertEquals("12", reply.getStringExtra(""));
+        ReplyActivity replies = Robolectric.buildActivity(ReplyActivity.class, reply).setup().get();
+        assertTrue(replies.findViewById(R.id.recycler_view) instanceof ListView);
+        replies.findViewById(R.id.back).performClick();
+        assertTrue(replies.isFinishing());
+    }
+
+    @Test
+    public void webCustomerServiceHandsThePickedFileToThePage() {
+        com.telsalin.sdk.cs.LQCSActivity cs = Robolectric.buildActivity(com.telsalin.sdk.cs.LQCSActivity.class).setup().get();
+        WebView web = cs.findViewById(R.id.webview);
+        Uri[][] picked = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(cs).getNextStartedActivityForResult();
+        assertEquals(com.telsalin.sdk.cs.LQCSActivity.OPEN_FILE_CODE, chooser.requestCode);
+        Uri photo = Uri.parse("file:///photo.png");
+        shadowOf(cs).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, picked[0][0]);
+    }
+
+    @Test
+    public void facebookLinkOpensTheBrowserAndHandsBackItsToken() {
+        ActivityController<HLFacebookLinkActivity> link = Robolectric.buildActivity(HLFacebookLinkActivity.class).setup();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(link.get()).getNextStartedActivity().getAction());
+        assertTrue(link.get().isFinishing());
+        FBLoginBean[] result = new FBLoginBean[1];
+        HLFacebookLoginListenerManager.setHLFacebookLoginListener(new HLFacebookLoginListenerManager.HLFacebookLoginListener() {
+            @Override
+            public void onFbTokenResult(FBLoginBean bean) {
+                result[0] = bean;
+            }
+
+            @Override
+            public void onFbTokenResultError(String msg) {
+            }
+        });
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://link?=tok"));
+        Robolectric.buildActivity(HLFacebookLinkActivity.class, back).setup().destroy();
+        assertEquals("tok", result[0].getToken());
     }
 }

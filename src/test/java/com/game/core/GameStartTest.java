@@ -3,6 +3,7 @@ package com.game.core;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com.telsalin.sdk.R;
@@ -20,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -48,6 +52,14 @@ public class GameStartTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(57, GameHelper.sdkCallFunc("batteryLevel", "", 0, 0, ""));
+    }
+
+    @Test
+    public void signalStrengthFollowsTheTelephonyService() {
+        TelephonyManager telephony = activity.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-73).build())).build());
+        assertEquals(20, GameHelper.sdkCallFunc("signalStrength", "", 0, 0, ""));
     }
 
     @Test

@@ -37,6 +37,7 @@ public class GameActivity extends Cocos2dxActivity {
 	private WifiManager m_wifiManager;
 	private MyPhoneStateListener m_myListener;
 	private TelephonyManager m_tel_mgr;
+	private BroadcastReceiver mBroadcastReceiver;
 	
 	
     @Override
@@ -49,7 +50,7 @@ public class GameActivity extends Cocos2dxActivity {
         AudioRecorder.getInstance().setCurrentActivity(this);
         
         IntentFilter mIntentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);  
-        BroadcastReceiver mBroadcastReceiver = new BatteryBroadcastReceiver();
+        mBroadcastReceiver = new BatteryBroadcastReceiver();
         registerReceiver(mBroadcastReceiver, mIntentFilter);
         
         m_myListener = new MyPhoneStateListener();
@@ -57,6 +58,13 @@ public class GameActivity extends Cocos2dxActivity {
         m_tel_mgr.listen(m_myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         m_wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         Log.d(TAG, "===================onCreate()=======end====");
+    }
+    
+    @Override
+    protected void onDestroy(){
+        unregisterReceiver(mBroadcastReceiver);
+        m_tel_mgr.listen(m_myListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
     }
     
     @Override

@@ -122,7 +122,11 @@ public class GameHelper {
 		try{
 			if(key.equals("idfa")){
 				TelephonyManager telephonyManager   =(TelephonyManager)sActivity.getSystemService(Context.TELEPHONY_SERVICE);
-				String deviceid=telephonyManager.getDeviceId();
+				String deviceid=null;
+				try{
+					deviceid=telephonyManager.getDeviceId();
+				}catch(SecurityException e){
+				}
 				if(deviceid==null||deviceid.equals("")){
 					deviceid = Settings.Secure.getString(sActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 				}

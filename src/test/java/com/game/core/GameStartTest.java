@@ -3,6 +3,7 @@ package com.game.core;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
@@ -52,6 +53,13 @@ public class GameStartTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(57, GameHelper.sdkCallFunc("batteryLevel", "", 0, 0, ""));
+    }
+
+    @Test
+    public void deviceIdFallsBackToTheAndroidIdWhenThePhoneIsRefused() {
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
+        assertEquals("a1", GameHelper.callFunc("idfa", "", 0, 0, ""));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.telsalin.sdk.common.Utils;
 import com.telsalin.sdk.krCustomerService.fragement.IssuesFragment;
 import com.telsalin.sdk.pay.presenter.GooglePlayBillPresenter;
 
@@ -14,10 +15,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +59,21 @@ public class OutsideCodeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(failed[0]);
         assertFalse(paid[0]);
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayGivesNoFile() {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        Buffer part = new Buffer().writeUtf8("part");
+        Source cutOff = new ForwardingSource(part) {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                if (part.size() == 0) throw new IOException("cut off");
+                return super.read(sink, byteCount);
+            }
+        };
+        assertNull(Utils.writeResponseBodyToDisk(ResponseBody.create(null, 100, Okio.buffer(cutOff)), dir.getPath(), "pay.apk"));
+        assertFalse(new File(dir, "pay.apk").exists());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telsalin.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telsalin.sdk.api.SPSDK;
+import com.telsalin.sdk.common.PackCheckUtil;
+import com.telsalin.sdk.common.base.BaseActivity;
 import com.telsalin.sdk.krCustomerService.MediaFileUtil;
 import com.telsalin.sdk.krCustomerService.activity.CustomerServiceActivity;
 import com.telsalin.sdk.krCustomerService.activity.ReplyActivity;
@@ -57,6 +60,24 @@ public class SdkScreensTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertNotNull(web.findViewById(R.id.webview));
+    }
+
+    @Test
+    public void permissionsAreDeniedWhenAnyOneIsRefused() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        int[] status = {-1};
+        String[] asked = {"a", "b"};
+        activity.requestPermissions((requestCode, code) -> status[0] = code, 7, asked);
+        activity.onRequestPermissionsResult(7, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(BaseActivity.CODE_DENIED, status[0]);
+    }
+
+    @Test
+    public void packCheckLetsGoOfItsReceiver() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int before = shadowOf(activity.getApplication()).getRegisteredReceivers().size();
+        PackCheckUtil.getInstance().register(activity).unRegister(activity);
+        assertEquals(before, shadowOf(activity.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test

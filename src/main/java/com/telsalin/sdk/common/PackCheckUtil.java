@@ -93,7 +93,10 @@ public class PackCheckUtil {
     }
 
     public void unRegister(Context context) {
-
+        if (mReceiver != null) {
+            context.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 
 }

@@ -51,7 +51,7 @@ public class Utils {
         }
         try {
             context.getPackageManager()
-                    .getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+                    .getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -88,6 +88,8 @@ public class Utils {
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            futureStudioIconFile.delete();
+            futureStudioIconFile = null;
         } finally {
             if (inputStream != null) {
                 try {
@@ -188,6 +190,7 @@ public class Utils {
             int length = fin.available();
             byte [] buffer = new byte[length];
             fin.read(buffer);
+            fin.close();
             res = new String(buffer, StringFog.decrypt(""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,6 +212,7 @@ public class Utils {
                     int length = fin.available();
                     byte [] buffer = new byte[length];
                     fin.read(buffer);
+                    fin.close();
                     res = new String(buffer, StringFog.decrypt(""));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -70,8 +70,12 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
         if (this.REQUEST_CODE == requestCode) {
-            // 请求被中断时结果为空，按拒绝处理
-            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // 请求被中断时结果为空，按拒绝处理；任一权限被拒即为拒绝
+            boolean denied = grantResults.length == 0;
+            for (int result : grantResults) {
+                denied |= result != PackageManager.PERMISSION_GRANTED;
+            }
+            if (denied) {
                 handleRequestPermissionsCallback(requestCode, CODE_DENIED);
             } else {
                 handleRequestPermissionsCallback(requestCode, CODE_GRANTED);

@@ -160,7 +160,7 @@ public class PayPresenterImpl implements IPayPresenter {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
                         File file = Utils.writeResponseBodyToDisk(response.body(),mPath,StringFog.decrypt(""));
-                        mIqbControlView.downloadResult(true,file,null);
+                        mIqbControlView.downloadResult(file != null,file,null);
                     } else {
                         mIqbControlView.downloadResult(false,null,response.message());
                     }

@@ -45,6 +45,7 @@ import com.telsalin.sdk.pay.presenter.PayCallbackPresenterImpl;
 import com.telsalin.sdk.pay.presenter.PayPresenterImpl;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -90,8 +91,8 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
         SPSDK.ORDER_STATUS = 4;
         PayInfoEntity.setOrderEnd(true);
         try {
-            unregisterReceiver(mWalletReceiver);
             PackCheck.getInstance().unRegister(this);
+            unregisterReceiver(mWalletReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,7 +300,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
                     }
                     buffer.append(key);
                     buffer.append(StringFog.decrypt(""));
-                    buffer.append(map.get(key));
+                    buffer.append(URLEncoder.encode(map.get(key), "UTF-8"));
                     count++;
                 }
             }
@@ -509,6 +510,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
         @Override
         public void onCancel() {
             dismissLoading();
+            finish();
         }
     };
 

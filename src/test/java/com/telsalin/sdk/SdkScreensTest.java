@@ -36,10 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -197,6 +199,29 @@ public class SdkScreensTest {
         Uri photo = Uri.parse("file:///photo.png");
         shadowOf(cs).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(photo, picked[0][0]);
+    }
+
+    @Test
+    public void customerServicePagesOpenOnlyBrowsableLinksAndOutliveALinkNoAppTakes() throws Exception {
+        UserInfoEntity.setUid("");
+        Activity cs = Robolectric.buildActivity(com.telsalin.sdk.cs.LQCSActivity.class).setup().get();
+        Activity kr = Robolectric.buildActivity(com.telsalin.sdk.krCustomerService.activity.LQCSActivity.class).setup().get();
+        for (Activity page : Arrays.asList(cs, kr)) {
+            androidkf(page, "https://example.com/help");
+            assertTrue(shadowOf(page).getNextStartedActivity().hasCategory(Intent.CATEGORY_BROWSABLE));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Activity page : Arrays.asList(cs, kr)) {
+            androidkf(page, "https://example.com/help");
+            assertTrue(page.isFinishing());
+        }
+    }
+
+    private static void androidkf(Activity page, String url) throws Exception {
+        Object js = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("");
+        Method call = js.getClass().getMethod("androidkf", String.class);
+        call.setAccessible(true);
+        call.invoke(js, url);
     }
 
     @Test

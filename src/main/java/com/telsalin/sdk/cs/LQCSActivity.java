@@ -1,5 +1,6 @@
 package com.telsalin.sdk.cs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -160,7 +161,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
                 }
                 sb.append(key);
                 sb.append(StringFog.decrypt(""));
-                sb.append(params.get(key));
+                sb.append(Uri.encode(params.get(key)));
                 i++;
             }
         }
@@ -172,16 +173,19 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OPEN_FILE_CODE) {
             if (resultCode == RESULT_OK) {
-                Uri uri = data.getData();
+                Uri uri = data == null ? null : data.getData();
                 if (null != uri) {
                     if (!uri.toString().equals("")) {
                         if (mFilePathCallback != null) {
                             mFilePathCallback.onReceiveValue(new Uri[]{uri});
+                            mFilePathCallback = null;
                         }
                     }
                 }
-            } else {
+            }
+            if (mFilePathCallback != null) {
                 mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
             }
         }
     }
@@ -205,7 +209,12 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(StringFog.decrypt(""), uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             finish();
         }

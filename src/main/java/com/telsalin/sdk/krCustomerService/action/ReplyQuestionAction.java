@@ -64,6 +64,9 @@ public class ReplyQuestionAction extends BaseActionKR {
 
             @Override
             public void onException(int code, String msg) {
+                if (getOnTwoResultListener() != null) {
+                    getOnTwoResultListener().OnResultError(msg);
+                }
             }
         });
     }

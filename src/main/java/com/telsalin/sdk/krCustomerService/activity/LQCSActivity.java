@@ -1,5 +1,6 @@
 package com.telsalin.sdk.krCustomerService.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -150,7 +151,12 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
                 Uri weixin = Uri.parse(url);
                 Intent intent = new Intent(StringFog.decrypt(""), weixin);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             LQCSActivity.this.finish();
         }
@@ -206,7 +212,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
 
                 urlBuilder.append(key);
                 urlBuilder.append(StringFog.decrypt(""));
-                urlBuilder.append(map.get(key));
+                urlBuilder.append(Uri.encode(map.get(key)));
                 ++i;
             }
         }
@@ -218,14 +224,17 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OPEN_FILE_CODE) {
             if (resultCode == RESULT_OK) {
-                Uri uri = data.getData();
+                Uri uri = data == null ? null : data.getData();
                 if (null != uri && !uri.toString().equals("")) {
                     if (null != mFilePathCallback) {
                         mFilePathCallback.onReceiveValue(new Uri[]{uri});
+                        mFilePathCallback = null;
                     }
                 }
-            } else {
+            }
+            if (null != mFilePathCallback) {
                 mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
             }
         }
     }

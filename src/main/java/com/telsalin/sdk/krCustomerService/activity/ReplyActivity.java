@@ -151,6 +151,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                     recordBean.setType(StringFog.decrypt(""));
                     recordBean.setMsg(mEditText.getText().toString());
                     mEditText.setText("");
+                    if (mReplyBean == null) return;
                     List<ReplyBean.RecordBean> record = mReplyBean.getRecord();
                     record.add(recordBean);
                     mAdapter.setDatas(record);
@@ -193,6 +194,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                             ReplyBean.RecordBean recordBean = new ReplyBean.RecordBean();
                             recordBean.setType(StringFog.decrypt(""));
                             recordBean.setMsg(uri.toString());
+                            if (mReplyBean == null) return;
                             List<ReplyBean.RecordBean> record = mReplyBean.getRecord();
                             record.add(recordBean);
                             mAdapter.setDatas(record);

@@ -126,6 +126,9 @@ public class IssuesFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        return;
                     }
 
                     issuesBean.setData(dataBeans);
@@ -133,7 +136,7 @@ public class IssuesFragment extends BaseFragment {
                     mPageNumber = Integer.parseInt(issuesBean.getPageNumber());
                     if (mPageNumber == 1) {
                         mList.clear();
-                    } else if (mList.isEmpty()) {
+                    } else if (issuesBean.getData().isEmpty()) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }

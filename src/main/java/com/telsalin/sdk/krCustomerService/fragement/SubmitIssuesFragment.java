@@ -113,7 +113,7 @@ public class SubmitIssuesFragment extends BaseFragment {
                             JSONArray jsonArray = new JSONArray(llString);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 IssuesTypeBean.DataBean bean = new IssuesTypeBean.DataBean();
-                                String json = (String) jsonArray.get(i);
+                                String json = jsonArray.get(i).toString();
                                 String msg = Utils.getKeyFormJsonString(json, StringFog.decrypt(""));
                                 bean.setType(Utils.getKeyFormJsonString(json, StringFog.decrypt("")));
                                 bean.setTypeMsg(msg);
@@ -297,7 +297,11 @@ public class SubmitIssuesFragment extends BaseFragment {
                     Uri uri = data.getData();
                     if (uri != null && !uri.toString().equals("")) {
                         mList.set(mPosition, uri.toString());
-                        mList1.add(uri.toString());
+                        if (mIsAddPhoto) {
+                            mList1.add(uri.toString());
+                        } else {//换掉的图片不再上传
+                            mList1.set(mPosition, uri.toString());
+                        }
                         if (mIsAddPhoto && mList.size() < mMaxNumber) {//是加号Item 并且 小于最大数量 才可添加
                             mList.add("");
                         }

@@ -1,5 +1,6 @@
 package com.telsalin.sdk.krCustomerService.net;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -44,7 +45,7 @@ public class Http {
     private Http(){
         systemDefaultTrustManager();
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -254,7 +255,7 @@ public class Http {
                 if(i!=0){
                     urlBuilder.append(StringFog.decrypt(""));
                 }
-                urlBuilder.append(key).append(StringFog.decrypt("")).append(map.get(key));
+                urlBuilder.append(Uri.encode(key)).append(StringFog.decrypt("")).append(Uri.encode(map.get(key)));
                 i++;
             }
         }

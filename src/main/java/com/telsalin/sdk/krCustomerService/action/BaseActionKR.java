@@ -40,6 +40,7 @@ public abstract class BaseActionKR {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (mLoadingDialog == null) initDialog();
                 if (mLoadingDialog != null && !mLoadingDialog.isShowing() && mActivity != null && !mActivity.isFinishing()) {
                     mLoadingDialog.show();
                 }

@@ -55,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -95,6 +96,7 @@ public class OSSAction extends BaseActionKR {
     private File mFile;
     private volatile Map<String, Boolean> map = new HashMap<>();
     private boolean mIsSelected;
+    private int mCount;
 
 
     private void getKey(List images) {
@@ -137,7 +139,9 @@ public class OSSAction extends BaseActionKR {
 
             @Override
             public void onException(int code, String errorInfo) {
-
+                if (getOnTwoResultListener() != null) {
+                    getOnTwoResultListener().OnResultError(errorInfo);
+                }
             }
         });
 
@@ -145,7 +149,12 @@ public class OSSAction extends BaseActionKR {
 
 
     private void initOSS(KeyBean keyBean, List<String> images) {
+        if (mOssDialog == null) initOSSDialog(mActivity);
         mOssDialog.show();
+        mCount = 0;
+        for (String string : images) {
+            if (!TextUtils.isEmpty(string)) mCount++;
+        }
 
         new Thread(new Runnable() {
 
@@ -168,6 +177,7 @@ public class OSSAction extends BaseActionKR {
                     Bitmap bitmapFromUri = getBitmapFromUri(mActivity, uri);
                     boolean imageFileType = MediaFileUtil.isImageFileType(OSSAction.getPath(mActivity, uri));
                     boolean videoFileType = MediaFileUtil.isVideoFileType(OSSAction.getPath(mActivity, uri));
+                    mFile = null;
                     if (imageFileType) {
                         mFile = persistImage(bitmapFromUri);
                     } else if (videoFileType) {
@@ -177,8 +187,13 @@ public class OSSAction extends BaseActionKR {
                         dismissOSSLoading();
                         return;
                     }
-                    map.put(mFile.getName(), null);
                     String name = mFile.getName();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            map.put(name, null);
+                        }
+                    });
                     PutObjectRequest put = new PutObjectRequest(StringFog.decrypt(""), name,
                             mFile.getAbsolutePath());
 
@@ -193,8 +208,8 @@ public class OSSAction extends BaseActionKR {
                                             String[] split = uploadFilePath.split(File.separator);
                                             String key = split[split.length - 1];
                                             map.put(key, true);
-                                            mFile.delete();
-                                            if (checkAllUpload(map)) {
+                                            new File(uploadFilePath).delete();
+                                            if (checkAllUpload(map) && checkAllSuccess(map)) {
                                                 dismissOSSLoading();
                                                 List<String> filePath = getFilePath(map);
                                                 Gson gson = new Gson();
@@ -229,9 +244,9 @@ public class OSSAction extends BaseActionKR {
                                             String[] split = uploadFilePath.split(File.separator);
                                             String key = split[split.length - 1];
                                             map.put(key, false);
-                                            mFile.delete();
+                                            new File(uploadFilePath).delete();
                                             dismissOSSLoading();
-                                            if (checkAllUpload(map)) {
+                                            if (Collections.frequency(map.values(), false) == 1) {
                                                 new AlertDialog
                                                         .Builder(mActivity)
                                                         .setMessage(StringFog.decrypt("") + (serviceException != null ? serviceException.getRawMessage() : ""))
@@ -283,6 +298,9 @@ public class OSSAction extends BaseActionKR {
             }
             else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
+                if (TextUtils.isEmpty(id) || !TextUtils.isDigitsOnly(id)) {
+                    return null;
+                }
 
                 final Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse(StringFog.decrypt("")), Long.valueOf(id));
@@ -363,6 +381,7 @@ public class OSSAction extends BaseActionKR {
     }
 
     private File persistImage(Bitmap bitmap) {
+        if (bitmap == null) return null;
         File filesDir = mActivity.getCacheDir();
         File imageFile = new File(filesDir, UserInfoEntity.getUid() + StringFog.decrypt("") + System.currentTimeMillis() + StringFog.decrypt(""));
         OutputStream os;
@@ -396,6 +415,7 @@ public class OSSAction extends BaseActionKR {
                 fileOutputStream.write(buf, 0, len);
             }
             fileInputStream.close();
+            parcelFileDescriptor.close();
             fileOutputStream.flush();
             fileOutputStream.close();
             return imageFile;
@@ -408,7 +428,7 @@ public class OSSAction extends BaseActionKR {
 
 
     private synchronized boolean checkAllUpload(Map map) {
-        if (map.isEmpty()) return false;
+        if (map.isEmpty() || map.size() < mCount) return false;
         Iterator iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             String key = (String) ((Map.Entry) iterator.next()).getKey();
@@ -424,7 +444,7 @@ public class OSSAction extends BaseActionKR {
         Iterator iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             String key = (String) ((Map.Entry) iterator.next()).getKey();
-            if (TextUtils.isEmpty(key)) {
+            if (!TextUtils.isEmpty(key)) {
                 if (!((boolean) map.get(key))) {
                     return false;
                 }

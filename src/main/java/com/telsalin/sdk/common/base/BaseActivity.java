@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
             String[] permissions) {
         this.mOnPermissionsCallback = callback;
         this.REQUEST_CODE = requestCode;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             handleRequestPermissionsCallback(requestCode, CODE_GRANTED);
             return;
         }

@@ -212,7 +212,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onPermissionCallback(int requestCode, int grantResults) {
                 if (requestCode == 3) {
-                    if (grantResults == 0) {
+                    if (grantResults == CODE_GRANTED) {
                         openAlbum();
                     }
                 }

@@ -316,8 +316,8 @@ public class SubmitIssuesFragment extends BaseFragment {
     private void checkPermission() {
         ((BaseActivity) getActivity()).requestPermissions(new BaseActivity.PermissionsCallback() {
             @Override
-            public void onPermissionCallback(int grantedNum, int refuseNum) {
-                if (grantedNum == 2 && refuseNum == 0) {
+            public void onPermissionCallback(int requestCode, int grantResult) {
+                if (requestCode == 2 && grantResult == BaseActivity.CODE_GRANTED) {
                     openAlbum();
                 }
             }

@@ -3,7 +3,6 @@ package com.telsalin.sdk.login.view;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -528,7 +527,7 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
             @Override
             public void onPermissionCallback(int requestCode, int grantResult) {
                 showLoading();
-                downloadQB(LoginWebViewActivity.this, grantResult == PackageManager.PERMISSION_GRANTED, url);
+                downloadQB(LoginWebViewActivity.this, grantResult == CODE_GRANTED, url);
             }
         }, 1, PERMISSIONS_READ_WRITE);
     }

@@ -132,7 +132,7 @@ public class PayPresenterImpl implements IPayPresenter {
     @Override
     public void downloadQB(Context context, boolean isSdCard, String url) {
         final String mPath;
-        if (Build.VERSION.SDK_INT < 29 && isSdCard) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && isSdCard) {
             mPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
             mPath = context.getFilesDir().getAbsolutePath();

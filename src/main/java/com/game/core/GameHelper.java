@@ -96,13 +96,13 @@ public class GameHelper {
 				}else if(key.equals("audioIsRecording")){
 					return AudioRecorder.getInstance().isRecording()?1:0;
 				}else if(arg2==1&&key.equals("webcam")){
-					WebcamActivity.startService((Activity)sActivity, "TakePhoto", arg1, arg4, "png");
+					WebcamActivity.startService(sActivity, "TakePhoto", arg1, arg4, "png");
 				}else if(arg2==2&&key.equals("webcam")){
-					WebcamActivity.startService((Activity)sActivity, "OpenPhotoGallery", arg1, arg4, "png");
+					WebcamActivity.startService(sActivity, "OpenPhotoGallery", arg1, arg4, "png");
 				}else if(arg2==3&&key.equals("webcam")){
-					WebcamActivity.startService((Activity)sActivity, "TakePhoto", arg1, arg4, "jpg");
+					WebcamActivity.startService(sActivity, "TakePhoto", arg1, arg4, "jpg");
 				}else if(arg2==4&&key.equals("webcam")){
-					WebcamActivity.startService((Activity)sActivity, "OpenPhotoGallery", arg1, arg4, "jpg");
+					WebcamActivity.startService(sActivity, "OpenPhotoGallery", arg1, arg4, "jpg");
 				} else if(key.equals("openUrl")){
 					Intent it = new Intent(Intent.ACTION_VIEW);
 		    		it.setData(Uri.parse(arg1));

@@ -38,12 +38,12 @@ public class AddPhotoHolder extends BaseHolderRV {
     @Override
     protected void onRefreshView(Object bean, int position) {
         if (TextUtils.isEmpty(bean.toString())) {
-            Glide.with((Context) context).load(R.drawable.icon_add_photo).into(mImageView);
+            Glide.with(context).load(R.drawable.icon_add_photo).into(mImageView);
             mDelImage.setVisibility(View.GONE);
         } else {
             mDelImage.setVisibility(View.VISIBLE);
             if (bean.toString().contains(StringFog.decrypt(""))) {
-                Glide.with((Context) context).load(Uri.parse((String) bean)).into(mImageView);
+                Glide.with(context).load(Uri.parse((String) bean)).into(mImageView);
             } else {
                 mImageView.setImageURI(Uri.parse((String) bean));
             }

@@ -74,9 +74,9 @@ public class IssuesHolder extends BaseHolderLV<IssuesBean.DataBean> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent((Activity) context, ReplyActivity.class);
+                Intent intent = new Intent(context, ReplyActivity.class);
                 intent.putExtra(StringFog.decrypt(""), "" + bean.getID());
-                ((Activity)context).startActivity(intent);
+                context.startActivity(intent);
 
             }
         });

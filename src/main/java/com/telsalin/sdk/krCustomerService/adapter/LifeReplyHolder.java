@@ -51,7 +51,7 @@ public class LifeReplyHolder extends BaseHolderLV {
                 View inflate1 = LayoutInflater.from(context).inflate(R.layout.dialog_photo, null);
                 AlertDialog dialog = new AlertDialog.Builder(context).create();
                 ImageView largeImage = inflate1.findViewById(R.id.large_image);
-                Glide.with((Context) context).load(((ReplyBean.RecordBean) bean).getMsg()).into(largeImage);
+                Glide.with(context).load(((ReplyBean.RecordBean) bean).getMsg()).into(largeImage);
                 dialog.setView(inflate1);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.show();
@@ -66,8 +66,8 @@ public class LifeReplyHolder extends BaseHolderLV {
         mRelativeLayoutr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog alertDialog = new AlertDialog.Builder((Activity) context).create();
-                View inflate1 = LayoutInflater.from((Activity) context).inflate(R.layout.dialog_rating_bar, null);
+                AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+                View inflate1 = LayoutInflater.from(context).inflate(R.layout.dialog_rating_bar, null);
                 RatingBar ratingBar = inflate1.findViewById(R.id.dialog_time_ratingBar);
                 ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
@@ -100,7 +100,7 @@ public class LifeReplyHolder extends BaseHolderLV {
         } else {
             mLeftImageView.setVisibility(View.VISIBLE);
             mLeftTextView.setVisibility(View.GONE);
-            Glide.with((Context) context).load(bean.getMsg()).into(mLeftImageView);
+            Glide.with(context).load(bean.getMsg()).into(mLeftImageView);
         }
         int star = bean.getStar();
         mRatingBar.setRating(star);

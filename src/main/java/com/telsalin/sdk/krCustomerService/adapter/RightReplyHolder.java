@@ -34,8 +34,8 @@ public class RightReplyHolder extends BaseHolderLV {
     @Override
     public View onCreateView(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.right, null);
-        mRightImageView = (ImageView) view.findViewById(R.id.right_msg_iv);
-        mRightTextView = (TextView) view.findViewById(R.id.right_msg_tv);
+        mRightImageView = view.findViewById(R.id.right_msg_iv);
+        mRightTextView = view.findViewById(R.id.right_msg_tv);
 
         return view;
     }
@@ -52,7 +52,7 @@ public class RightReplyHolder extends BaseHolderLV {
         }else {
             mRightImageView.setVisibility(View.VISIBLE);
             mRightTextView.setVisibility(View.GONE);
-            Glide.with((Context) context).load(recordBean.getMsg()).into(mRightImageView);
+            Glide.with(context).load(recordBean.getMsg()).into(mRightImageView);
 
 
             loadNormalImg(mRightImageView, recordBean.getMsg());
@@ -70,9 +70,9 @@ public class RightReplyHolder extends BaseHolderLV {
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_photo, null);
                 final AlertDialog builder = new AlertDialog.Builder(context).create();
 
-                final ImageView imageView = (ImageView) dialogView.findViewById(R.id.large_image);
+                final ImageView imageView = dialogView.findViewById(R.id.large_image);
 
-                Glide.with((Context) context).load(url).into(imageView);
+                Glide.with(context).load(url).into(imageView);
 
                 builder.setView(dialogView);
                 builder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

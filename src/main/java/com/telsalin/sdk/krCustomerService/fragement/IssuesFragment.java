@@ -39,9 +39,9 @@ public class IssuesFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mListView = (ListView) view.findViewById(R.id.issues_lv);
-        mTextView = (TextView) view.findViewById(R.id.content_tv);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.issues_srv);
+        mListView = view.findViewById(R.id.issues_lv);
+        mTextView = view.findViewById(R.id.content_tv);
+        refreshLayout = view.findViewById(R.id.issues_srv);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableAutoLoadMore(false);

@@ -269,13 +269,13 @@ public class SubmitIssuesFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.submit_issues_fragment_rv);
-        submit_issues_fragment_bt = (Button) view.findViewById(R.id.submit_issues_fragment_bt);
+        mRecyclerView = view.findViewById(R.id.submit_issues_fragment_rv);
+        submit_issues_fragment_bt = view.findViewById(R.id.submit_issues_fragment_bt);
         mRelativeLayout = view.findViewById(R.id.submit_issues_fragment_rl);
         mEditText = view.findViewById(R.id.submit_issues_fragment_et);
         mTextView = view.findViewById(R.id.submit_issues_fragment_tv);
-        tv_issues_type = (TextView) view.findViewById(R.id.tv_issues_type);
-        mButton = (Button) view.findViewById(R.id.submit_issues_fragment_bt);
+        tv_issues_type = view.findViewById(R.id.tv_issues_type);
+        mButton = view.findViewById(R.id.submit_issues_fragment_bt);
         mAdapter = new AddPhotoAdapter(getContext(), null);
         mRecyclerView.setAdapter(mAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);

@@ -23,7 +23,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mWebView = ((WebView) view.findViewById(R.id.webview));
+        mWebView = view.findViewById(R.id.webview);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setDefaultTextEncodingName(StringFog.decrypt(""));
         webSettings.setJavaScriptEnabled(true);

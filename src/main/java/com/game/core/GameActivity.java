@@ -76,8 +76,7 @@ public class GameActivity extends Cocos2dxActivity {
     	try {  
             ApplicationInfo appInfo = getPackageManager()  
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);  
-            Bundle bundle = appInfo.metaData;  
-            return bundle;
+            return appInfo.metaData;
         } catch (Exception e) {  
             return null;
         }  
@@ -88,9 +87,7 @@ public class GameActivity extends Cocos2dxActivity {
         public void onReceive(Context context, Intent intent) {  
             String action = intent.getAction();  
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {  
-                int current = intent.getIntExtra("level", 0);  
-                int total = intent.getIntExtra("scale", 100);  
-                m_battery_level = current;
+                m_battery_level = intent.getIntExtra("level", 0);
             }  
         }  
     }  

@@ -38,8 +38,7 @@ public class Utils {
 
     public static Map bean2Map(Object obj){
         String json = new Gson().toJson(obj);
-        Map resultMap=new Gson().fromJson(json,Map.class);
-        return resultMap;
+        return new Gson().fromJson(json,Map.class);
     }
 
     /**

@@ -191,8 +191,7 @@ public class Event {
     public void event(String ad_just_event)
     {
         Log.e(StringFog.decrypt(""),StringFog.decrypt("")+ad_just_event);
-        String serverEvent = ad_just_event;
-        AdjustEvent adjustEvent = new AdjustEvent(serverEvent);
+        AdjustEvent adjustEvent = new AdjustEvent(ad_just_event);
         adjustEvent.addCallbackParameter(StringFog.decrypt(""),TextUtils.isEmpty(UserInfoEntity.getUid())?"":UserInfoEntity.getUid());
         adjustEvent.addCallbackParameter(StringFog.decrypt(""), TextUtils.isEmpty(UserInfoEntity.getServerCode())?"":UserInfoEntity.getServerCode());
         adjustEvent.addCallbackParameter(StringFog.decrypt(""), TextUtils.isEmpty(UserInfoEntity.getRoleId())?"":UserInfoEntity.getRoleId());

@@ -36,8 +36,7 @@ public abstract class BaseAdapterRV<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseHolderRV<T> baseHolder = createViewHolder(context, parent, viewType);
-        return baseHolder;
+        return createViewHolder(context, parent, viewType);
     }
 
     @Override

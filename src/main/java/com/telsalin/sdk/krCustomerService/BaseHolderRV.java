@@ -60,8 +60,7 @@ public abstract class BaseHolderRV<T> extends RecyclerView.ViewHolder {
      * 加载布局
      */
     private static View inflate(Context context, int viewId, ViewGroup parent) {
-        View v = LayoutInflater.from(context).inflate(viewId, parent, false);
-        return v;
+        return LayoutInflater.from(context).inflate(viewId, parent, false);
     }
 
     /**

@@ -47,8 +47,7 @@ public class GetIssuesType extends BaseActionKR {
         post(httpBody, new Http.HttpCallback() {
             @Override
             public void onSuccess(int requestCode, String result, String... upload_path) {
-                String checkCode = StringFog.decrypt("");
-                checkResponseCode(result, checkCode);
+                checkResponseCode(result, StringFog.decrypt(""));
             }
 
             @Override

@@ -218,8 +218,7 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
     public void downloadResult(boolean success, File filePath, String msg) {
         dismissLoading();
         if (success) {
-            Intent intent;
-            intent = new Intent(StringFog.decrypt(""));
+            Intent intent = new Intent(StringFog.decrypt(""));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + StringFog.decrypt(""), filePath);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -137,16 +137,16 @@ public class GameActivity extends Cocos2dxActivity {
     	SPSDK.getInstance().login(this, new ISDKLoginListener() {
     		@Override
     		public void onSuccess(final String passport, final String sitecode, final String t, final String ck) {
-    			JsonObject ddf = new JsonObject();  
-  	  	        ddf.addProperty("passport",passport);  
-  	  	        ddf.addProperty("sitecode",sitecode);
-  	  	        ddf.addProperty("t",t); 
-  	  	        ddf.addProperty("ck",ck); 
-  	  	        final String d1=ddf.toString(); 
+    			JsonObject loginInfo = new JsonObject();  
+  	  	        loginInfo.addProperty("passport",passport);  
+  	  	        loginInfo.addProperty("sitecode",sitecode);
+  	  	        loginInfo.addProperty("t",t); 
+  	  	        loginInfo.addProperty("ck",ck); 
+  	  	        final String loginJson=loginInfo.toString(); 
   	  	        runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						 GameHelper.callLuaFunction("sdkBackLogin", 1, d1);
+						 GameHelper.callLuaFunction("sdkBackLogin", 1, loginJson);
 					}
 				});
     		}
@@ -196,11 +196,11 @@ public class GameActivity extends Cocos2dxActivity {
     public void checkPlatform(){
     	SPSDK.getInstance().check(this, new IpListenner(){
 			@Override
-			public void onSuccess(final boolean arg0) {
+			public void onSuccess(final boolean isGame) {
 				GameActivity.this.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						GameHelper.callLuaFunction("sdkBackCheckPlatform", 1, arg0?"true":"false");
+						GameHelper.callLuaFunction("sdkBackCheckPlatform", 1, isGame?"true":"false");
 					}
 				});
 			}

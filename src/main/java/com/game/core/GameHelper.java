@@ -14,14 +14,14 @@ import android.util.Log;
 public class GameHelper {
 	
 	private static String TAG = "cocos2dx";
-	private static GameHelper install = null;
+	private static GameHelper instance = null;
 	private static Activity sActivity = null;
 	
 	public static GameHelper getInstance(){
-		if(install == null){
-			install = new GameHelper();
+		if(instance == null){
+			instance = new GameHelper();
 		}
-		return install;
+		return instance;
 	}
 	
 	public static void init(Activity activity){

@@ -62,33 +62,33 @@ public class Utils {
     }
 
     public static File writeResponseBodyToDisk(ResponseBody body, String destFileDir, String destFileName) {
-        File futureStudioIconFile = new File(destFileDir, destFileName);
+        File destFile = new File(destFileDir, destFileName);
 
-        if (futureStudioIconFile.exists()) {
-            futureStudioIconFile.delete();
+        if (destFile.exists()) {
+            destFile.delete();
         }
 
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
 
         try {
-            byte[] fileReader = new byte[2048];
+            byte[] buffer = new byte[2048];
             body.contentLength();
             inputStream = body.byteStream();
-            outputStream = new FileOutputStream(futureStudioIconFile);
+            outputStream = new FileOutputStream(destFile);
 
             while(true) {
-                int read = inputStream.read(fileReader);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(fileReader, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
-            futureStudioIconFile.delete();
-            futureStudioIconFile = null;
+            destFile.delete();
+            destFile = null;
         } finally {
             if (inputStream != null) {
                 try {
@@ -104,7 +104,7 @@ public class Utils {
                 }
             }
         }
-        return futureStudioIconFile;
+        return destFile;
     }
 
 

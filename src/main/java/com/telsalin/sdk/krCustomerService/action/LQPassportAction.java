@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class LQPassportAction {
 
-    private LQPassportActionCallBack mIUserInfoView;
+    private LQPassportActionCallBack mCallBack;
     private RequestServicesApi mRequestServicesApi;
 
     public interface LQPassportActionCallBack {
@@ -34,9 +34,9 @@ public class LQPassportAction {
         void onError(String error);
     }
 
-    public void getSSIDbyPassport(final Context context, LQPassportActionCallBack mIUserInfoView) {
+    public void getSSIDbyPassport(final Context context, LQPassportActionCallBack callBack) {
 
-        this.mIUserInfoView = mIUserInfoView;
+        this.mCallBack = callBack;
 
         final Map<String, String> body = new HashMap<>();
         body.put(StringFog.decrypt(""), UserInfoEntity.getUid());
@@ -79,22 +79,22 @@ public class LQPassportAction {
                         String errorCode = Utils.getKeyFormJsonString(resStr, StringFog.decrypt(""));
                         if (StringFog.decrypt("").equals(errorCode)) {
                             String data = Utils.getKeyFormJsonString(resStr, StringFog.decrypt(""));
-                            mIUserInfoView.onSessionID(data);
+                            mCallBack.onSessionID(data);
                         } else {
-                            mIUserInfoView.onError(Utils.getKeyFormJsonString(resStr, StringFog.decrypt("")));
+                            mCallBack.onError(Utils.getKeyFormJsonString(resStr, StringFog.decrypt("")));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        mIUserInfoView.onError(e.getMessage());
+                        mCallBack.onError(e.getMessage());
                     }
                 } else {
-                    mIUserInfoView.onError(response.message());
+                    mCallBack.onError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mIUserInfoView.onError(t.getMessage());
+                mCallBack.onError(t.getMessage());
             }
         });
     }

@@ -223,9 +223,9 @@ public class OSSAction extends BaseActionKR {
                                 }
 
                                 @Override
-                                public void onFailure(final PutObjectRequest request, ClientException clientExcepion, final ServiceException serviceException) {
-                                    if (clientExcepion != null) {
-                                        clientExcepion.printStackTrace();
+                                public void onFailure(final PutObjectRequest request, ClientException clientException, final ServiceException serviceException) {
+                                    if (clientException != null) {
+                                        clientException.printStackTrace();
                                     }
                                     handler.post(new Runnable() {
                                         @Override

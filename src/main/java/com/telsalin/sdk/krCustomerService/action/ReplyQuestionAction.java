@@ -39,7 +39,7 @@ public class ReplyQuestionAction extends BaseActionKR {
         return this;
     }
 
-    private void replyQuestion(final String content, final String oss_uil, String mId) {
+    private void replyQuestion(final String content, final String oss_uri, String mId) {
         Map<String, String> map = new HashMap<>();
         map.put(StringFog.decrypt(""), StringFog.decrypt(""));
         map.put(StringFog.decrypt(""), UserInfoEntity.getServerCode());
@@ -52,11 +52,11 @@ public class ReplyQuestionAction extends BaseActionKR {
         map.put(StringFog.decrypt(""), content);
         map.put(StringFog.decrypt(""), mId);
         map.put(StringFog.decrypt(""), KFKRConfig.REQUEST_TYPE);
-        map.put(StringFog.decrypt(""), oss_uil);
+        map.put(StringFog.decrypt(""), oss_uri);
         map.put(StringFog.decrypt(""), UserInfoEntity.getUid());
-        HashMap<String, Object> dathaMap = new HashMap<>();
+        HashMap<String, Object> dataMap = new HashMap<>();
         post(new HttpBody.Builder().setUrl(StringFog.decrypt(""))
-                .setBodyMap(map).setDataMap(dathaMap).setShowLoading(true).build(), new Http.HttpCallback() {
+                .setBodyMap(map).setDataMap(dataMap).setShowLoading(true).build(), new Http.HttpCallback() {
             @Override
             public void onSuccess(int retCode, String data, String... extra) {
                 callbackResult(data, StringFog.decrypt(""));

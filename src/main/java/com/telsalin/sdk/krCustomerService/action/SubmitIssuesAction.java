@@ -43,9 +43,9 @@ public class SubmitIssuesAction extends BaseActionKR {
         map.put(StringFog.decrypt(""), Build.MODEL);
         map.put(StringFog.decrypt(""), Build.VERSION.RELEASE);
 
-        HashMap<String, Object> dathaMap = new HashMap<>();
+        HashMap<String, Object> dataMap = new HashMap<>();
         post(new HttpBody.Builder().setUrl(StringFog.decrypt(""))
-                .setBodyMap(map).setDataMap(dathaMap).setShowLoading(true).build(), new Http.HttpCallback() {
+                .setBodyMap(map).setDataMap(dataMap).setShowLoading(true).build(), new Http.HttpCallback() {
             @Override
             public void onSuccess(int retCode, String data, String... extra) {
                 checkResponseCode(data, StringFog.decrypt(""));

@@ -93,21 +93,21 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void OnOssUriResult(Object resp) {
                 mReplyBean = new ReplyBean();
-                String string = (String) resp;
-                String code = Utils.getKeyFormJsonString(string, StringFog.decrypt(""));
-                String queType = Utils.getKeyFormJsonString(string, StringFog.decrypt(""));
-                String record = Utils.getKeyFormJsonString(string, StringFog.decrypt(""));
+                String detail = (String) resp;
+                String code = Utils.getKeyFormJsonString(detail, StringFog.decrypt(""));
+                String queType = Utils.getKeyFormJsonString(detail, StringFog.decrypt(""));
+                String record = Utils.getKeyFormJsonString(detail, StringFog.decrypt(""));
                 ArrayList<ReplyBean.RecordBean> recordBeans = new ArrayList<>();
                 try {
                     JSONArray jsonArray = new JSONArray(record);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ReplyBean.RecordBean recordBean = new ReplyBean.RecordBean();
-                        String string1 = jsonArray.get(i).toString();
-                        String msg = Utils.getKeyFormJsonString(string1, StringFog.decrypt(""));
-                        String star = Utils.getKeyFormJsonString(string1, StringFog.decrypt(""));
-                        String name = Utils.getKeyFormJsonString(string1, StringFog.decrypt(""));
-                        String id = Utils.getKeyFormJsonString(string1, StringFog.decrypt(""));
-                        String type = Utils.getKeyFormJsonString(string1, StringFog.decrypt(""));
+                        String recordJson = jsonArray.get(i).toString();
+                        String msg = Utils.getKeyFormJsonString(recordJson, StringFog.decrypt(""));
+                        String star = Utils.getKeyFormJsonString(recordJson, StringFog.decrypt(""));
+                        String name = Utils.getKeyFormJsonString(recordJson, StringFog.decrypt(""));
+                        String id = Utils.getKeyFormJsonString(recordJson, StringFog.decrypt(""));
+                        String type = Utils.getKeyFormJsonString(recordJson, StringFog.decrypt(""));
                         recordBean.setType(type);
                         recordBean.setID(TextUtils.isEmpty(id) ? 0 : Integer.valueOf(id));
                         recordBean.setName(name);
@@ -118,9 +118,9 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String ID = Utils.getKeyFormJsonString(string, StringFog.decrypt(""));
-                String queTypeName = Utils.getKeyFormJsonString(string, StringFog.decrypt(""));
-                String content = Utils.getKeyFormJsonString(string, StringFog.decrypt(""));
+                String ID = Utils.getKeyFormJsonString(detail, StringFog.decrypt(""));
+                String queTypeName = Utils.getKeyFormJsonString(detail, StringFog.decrypt(""));
+                String content = Utils.getKeyFormJsonString(detail, StringFog.decrypt(""));
                 mReplyBean.setCode(code);
                 mReplyBean.setQueType(queType);
                 mReplyBean.setRecord(recordBeans);

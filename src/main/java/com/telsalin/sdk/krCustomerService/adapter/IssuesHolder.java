@@ -27,7 +27,7 @@ public class IssuesHolder extends BaseHolderLV<IssuesBean.DataBean> {
 
     private TextView mContentTextView;
     private ImageView mImageView;
-    private ImageView mImageView1;
+    private ImageView mDeleteImageView;
     private TextView mTextView;
 
     public IssuesHolder(Context context, ViewGroup parent, BaseAdapterLV<IssuesBean.DataBean> adapter, int position, IssuesBean.DataBean bean) {
@@ -38,9 +38,9 @@ public class IssuesHolder extends BaseHolderLV<IssuesBean.DataBean> {
     public View onCreateView(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.issues_item, null);
         mTextView = view.findViewById(R.id.status_tv);
-        mImageView1 = view.findViewById(R.id.delete_iv);
+        mDeleteImageView = view.findViewById(R.id.delete_iv);
         mContentTextView = view.findViewById(R.id.content_tv);
-        mImageView1.setOnClickListener(new View.OnClickListener() {
+        mDeleteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(context).setMessage(StringFog.decrypt(""))

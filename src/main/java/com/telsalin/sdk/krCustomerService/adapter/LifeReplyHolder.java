@@ -31,7 +31,7 @@ public class LifeReplyHolder extends BaseHolderLV {
     private TextView mRightTextView;
     private ImageView mRightImageView;
     private TextView mTextView;
-    private RelativeLayout mRelativeLayoutr;
+    private RelativeLayout mRatingLayout;
 
     public LifeReplyHolder(Context context, ViewGroup parent, BaseAdapterLV adapter, int position, Object bean) {
         super(context, parent, adapter, position, bean);
@@ -41,18 +41,18 @@ public class LifeReplyHolder extends BaseHolderLV {
     public View onCreateView(Context context, ViewGroup parent) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.life, null);
         mLeftTextView = inflate.findViewById(R.id.left_msg_tv);
-        mRelativeLayoutr = inflate.findViewById(R.id.left_rating_layout);
-        mRatingBar = mRelativeLayoutr.findViewById(R.id.left_time_ratingBar);
+        mRatingLayout = inflate.findViewById(R.id.left_rating_layout);
+        mRatingBar = mRatingLayout.findViewById(R.id.left_time_ratingBar);
         mCsName = inflate.findViewById(R.id.left_time_ratingTx);
         mLeftImageView = inflate.findViewById(R.id.left_msg_iv);
         mLeftImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View inflate1 = LayoutInflater.from(context).inflate(R.layout.dialog_photo, null);
+                View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_photo, null);
                 AlertDialog dialog = new AlertDialog.Builder(context).create();
-                ImageView largeImage = inflate1.findViewById(R.id.large_image);
+                ImageView largeImage = dialogView.findViewById(R.id.large_image);
                 Glide.with(context).load(((ReplyBean.RecordBean) bean).getMsg()).into(largeImage);
-                dialog.setView(inflate1);
+                dialog.setView(dialogView);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.show();
                 largeImage.setOnClickListener(new View.OnClickListener() {
@@ -63,12 +63,12 @@ public class LifeReplyHolder extends BaseHolderLV {
                 });
             }
         });
-        mRelativeLayoutr.setOnClickListener(new View.OnClickListener() {
+        mRatingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-                View inflate1 = LayoutInflater.from(context).inflate(R.layout.dialog_rating_bar, null);
-                RatingBar ratingBar = inflate1.findViewById(R.id.dialog_time_ratingBar);
+                View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_rating_bar, null);
+                RatingBar ratingBar = dialogView.findViewById(R.id.dialog_time_ratingBar);
                 ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -83,7 +83,7 @@ public class LifeReplyHolder extends BaseHolderLV {
                                 });
                     }
                 });
-                alertDialog.setView(inflate1);
+                alertDialog.setView(dialogView);
                 alertDialog.show();
             }
         });
@@ -91,8 +91,8 @@ public class LifeReplyHolder extends BaseHolderLV {
     }
 
     @Override
-    protected void onRefreshView(Object bean1, int position) {
-        ReplyBean.RecordBean bean = (ReplyBean.RecordBean) bean1;
+    protected void onRefreshView(Object data, int position) {
+        ReplyBean.RecordBean bean = (ReplyBean.RecordBean) data;
         if (bean.getType().equals(StringFog.decrypt(""))) {
             mLeftTextView.setVisibility(View.VISIBLE);
             mLeftTextView.setText(bean.getMsg());

@@ -84,7 +84,7 @@ public class IssuesFragment extends BaseFragment {
 
                     String codes = Utils.getKeyFormJsonString(json, StringFog.decrypt(""));
                     String pagenumbers = Utils.getKeyFormJsonString(json, StringFog.decrypt(""));
-                    String dates = Utils.getKeyFormJsonString(json, StringFog.decrypt(""));
+                    String dataList = Utils.getKeyFormJsonString(json, StringFog.decrypt(""));
 
                     issuesBean.setCode(codes);
                     issuesBean.setPageNumber(pagenumbers);
@@ -92,7 +92,7 @@ public class IssuesFragment extends BaseFragment {
                     List<IssuesBean.DataBean> dataBeans = new ArrayList<IssuesBean.DataBean>();
                     try {
 
-                        JSONArray jsonArray = new JSONArray(dates);
+                        JSONArray jsonArray = new JSONArray(dataList);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             IssuesBean.DataBean dataBean = new IssuesBean.DataBean();

@@ -46,7 +46,7 @@ public class SubmitIssuesFragment extends BaseFragment {
     private static final String TAG = StringFog.decrypt("");
 
     private List<String> mList = new ArrayList<>();
-    private List<String> mList1 = new ArrayList<>();
+    private List<String> mUploadList = new ArrayList<>();
 
     private RecyclerView mRecyclerView;
     private AddPhotoAdapter mAdapter;
@@ -107,10 +107,10 @@ public class SubmitIssuesFragment extends BaseFragment {
                     public void OnOssUriResult(String jsonString) {
                         mIssuesTypeBean = new IssuesTypeBean();
                         mIssuesTypeBean.setCode(Utils.getKeyFormJsonString(jsonString, StringFog.decrypt("")));
-                        String llString = Utils.getKeyFormJsonString(jsonString, StringFog.decrypt(""));
+                        String typesJson = Utils.getKeyFormJsonString(jsonString, StringFog.decrypt(""));
                         ArrayList<IssuesTypeBean.DataBean> dataBeans = new ArrayList<>();
                         try {
-                            JSONArray jsonArray = new JSONArray(llString);
+                            JSONArray jsonArray = new JSONArray(typesJson);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 IssuesTypeBean.DataBean bean = new IssuesTypeBean.DataBean();
                                 String json = jsonArray.get(i).toString();
@@ -125,11 +125,11 @@ public class SubmitIssuesFragment extends BaseFragment {
                         mIssuesTypeBean.setData(dataBeans);
                         mIssuesTypeBean.setSign(Utils.getKeyFormJsonString(jsonString, StringFog.decrypt("")));
                         String number = Utils.getKeyFormJsonString(jsonString, StringFog.decrypt(""));
-                        int mNumber = 0;
+                        int maxNumber = 0;
                         if (!TextUtils.isEmpty(number)) {
-                            mNumber = Integer.valueOf(number);
+                            maxNumber = Integer.valueOf(number);
                         }
-                        mIssuesTypeBean.setNumber(mNumber);
+                        mIssuesTypeBean.setNumber(maxNumber);
                         mSign = mIssuesTypeBean.getSign();
                         mMaxNumber = mIssuesTypeBean.getNumber();
                         checkPermission();
@@ -146,10 +146,10 @@ public class SubmitIssuesFragment extends BaseFragment {
                     public void OnOssUriResult(String jsonString) {
                         IssuesTypeBean issuesTypeBean = new IssuesTypeBean();
                         issuesTypeBean.setCode(Utils.getKeyFormJsonString(jsonString, StringFog.decrypt("")));
-                        String llString = Utils.getKeyFormJsonString(jsonString, StringFog.decrypt(""));
+                        String typesJson = Utils.getKeyFormJsonString(jsonString, StringFog.decrypt(""));
                         ArrayList<IssuesTypeBean.DataBean> dataBeans = new ArrayList<>();
                         try {
-                            JSONArray jsonArray = new JSONArray(llString);
+                            JSONArray jsonArray = new JSONArray(typesJson);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 IssuesTypeBean.DataBean bean = new IssuesTypeBean.DataBean();
                                 String data = jsonArray.get(i).toString();
@@ -164,26 +164,26 @@ public class SubmitIssuesFragment extends BaseFragment {
                         issuesTypeBean.setData(dataBeans);
                         issuesTypeBean.setSign(Utils.getKeyFormJsonString(jsonString, StringFog.decrypt("")));
                         String number = Utils.getKeyFormJsonString(jsonString, StringFog.decrypt(""));
-                        int mNumber = 0;
+                        int maxNumber = 0;
                         if (!TextUtils.isEmpty(number)) {
-                            mNumber = Integer.valueOf(number);
+                            maxNumber = Integer.valueOf(number);
                         }
-                        issuesTypeBean.setNumber(mNumber);
+                        issuesTypeBean.setNumber(maxNumber);
                         mSign = issuesTypeBean.getSign();
                         mMaxNumber = issuesTypeBean.getNumber();
-                        final List<IssuesTypeBean.DataBean> dataBeans1 = issuesTypeBean.getData();
-                        if (dataBeans1 != null && dataBeans1.size() > 0) {
-                            final IssuesTypeBean.DataBean[] dataBean1 = dataBeans1.toArray(new IssuesTypeBean.DataBean[dataBeans1.size()]);
-                            mCharSequences = new CharSequence[dataBean1.length];
-                            for (int i = 0; i < dataBean1.length; i++) {
-                                mCharSequences[i] = dataBean1[i].getTypeMsg();
+                        final List<IssuesTypeBean.DataBean> types = issuesTypeBean.getData();
+                        if (types != null && types.size() > 0) {
+                            final IssuesTypeBean.DataBean[] typeArray = types.toArray(new IssuesTypeBean.DataBean[types.size()]);
+                            mCharSequences = new CharSequence[typeArray.length];
+                            for (int i = 0; i < typeArray.length; i++) {
+                                mCharSequences[i] = typeArray[i].getTypeMsg();
                             }
                             if (mCharSequences != null && mCharSequences.length > 0) {
                                 new AlertDialog.Builder(getContext()).setItems(mCharSequences, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         mIsSelected = true;
-                                        IssuesTypeBean.DataBean dataBean = dataBean1[which];
+                                        IssuesTypeBean.DataBean dataBean = typeArray[which];
                                         mType = dataBean.getType();
                                         mItem = mCharSequences[which];
                                         mTextView.setText(mItem);
@@ -215,9 +215,9 @@ public class SubmitIssuesFragment extends BaseFragment {
             Toast.makeText(getContext(), StringFog.decrypt(""), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (mList1 != null && mList1.size() > 0) {
-            if (mList1 != null) {
-                new OSSAction(getActivity()).init(getActivity()).uploadFile(mList1).setOnResultListener(new BaseActionKR.OnResultListener() {
+        if (mUploadList != null && mUploadList.size() > 0) {
+            if (mUploadList != null) {
+                new OSSAction(getActivity()).init(getActivity()).uploadFile(mUploadList).setOnResultListener(new BaseActionKR.OnResultListener() {
                     @Override
                     public void OnOssUriResult(Object o) {
                         mArrayPath = (String) o;
@@ -298,9 +298,9 @@ public class SubmitIssuesFragment extends BaseFragment {
                     if (uri != null && !uri.toString().equals("")) {
                         mList.set(mPosition, uri.toString());
                         if (mIsAddPhoto) {
-                            mList1.add(uri.toString());
+                            mUploadList.add(uri.toString());
                         } else {//换掉的图片不再上传
-                            mList1.set(mPosition, uri.toString());
+                            mUploadList.set(mPosition, uri.toString());
                         }
                         if (mIsAddPhoto && mList.size() < mMaxNumber) {//是加号Item 并且 小于最大数量 才可添加
                             mList.add("");
@@ -327,14 +327,14 @@ public class SubmitIssuesFragment extends BaseFragment {
     public void openAlbum() {
         Intent intent = new Intent(StringFog.decrypt(""), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType(StringFog.decrypt(""));
-        String[] minetypes = {StringFog.decrypt(""), StringFog.decrypt("")};
-        intent.putExtra(StringFog.decrypt(""), minetypes);
+        String[] mimeTypes = {StringFog.decrypt(""), StringFog.decrypt("")};
+        intent.putExtra(StringFog.decrypt(""), mimeTypes);
         startActivityForResult(intent, 222);
     }
 
     private void showDefaultListView() {
         mList.clear();
-        mList1.clear();
+        mUploadList.clear();
         mList.add("");
         mEditText.setText("");
         mAdapter.setDatas(mList);

@@ -60,15 +60,15 @@ public class HLFacebookLinkActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HLFacebookLoginListenerManager.HLFacebookLoginListener mlis = HLFacebookLoginListenerManager.getHLFacebookLoginListener();
-        if(mCustomTabsIntent==null && !TextUtils.isEmpty(mToken) && mlis!=null){
+        HLFacebookLoginListenerManager.HLFacebookLoginListener listener = HLFacebookLoginListenerManager.getHLFacebookLoginListener();
+        if(mCustomTabsIntent==null && !TextUtils.isEmpty(mToken) && listener!=null){
             FBLoginBean fbLoginBean = new FBLoginBean();
             fbLoginBean.setName(FbName);
             fbLoginBean.setToken(mToken);
             fbLoginBean.setFbId(FbId);
-            mlis.onFbTokenResult(fbLoginBean);
-        }else if(mCustomTabsIntent!=null && shouldCloseCustomTab && mlis!=null){
-            mlis.onFbTokenResultError("");
+            listener.onFbTokenResult(fbLoginBean);
+        }else if(mCustomTabsIntent!=null && shouldCloseCustomTab && listener!=null){
+            listener.onFbTokenResultError("");
         }
     }
 }

@@ -194,13 +194,13 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
     public void checkQbIsInstall(XQBResponseEntity entity) {
         PackCheck.getInstance().register(this, entity.getAmap().getPackageName()).check(new PackCheck.IXQBInstallListener() {
             @Override
-            public void isInstall(boolean b) {
+            public void isInstall(boolean installed) {
                dismissLoading();
-                if (!b) {
-                    Log.d(StringFog.decrypt(""), StringFog.decrypt("") + b);
+                if (!installed) {
+                    Log.d(StringFog.decrypt(""), StringFog.decrypt("") + installed);
                     showDownloadTip(entity.getAmap());
                 } else {
-                    Log.d(StringFog.decrypt(""), StringFog.decrypt("") + b);
+                    Log.d(StringFog.decrypt(""), StringFog.decrypt("") + installed);
                     notifyGame(loginCallBackEntity);
                 }
             }
@@ -437,8 +437,8 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
                 }
 
                 @Override
-                public void onFail(String arg0) {
-                    Log.d(StringFog.decrypt(""), StringFog.decrypt("") + arg0);
+                public void onFail(String msg) {
+                    Log.d(StringFog.decrypt(""), StringFog.decrypt("") + msg);
                     InsideFbLogin();
                 }
             });

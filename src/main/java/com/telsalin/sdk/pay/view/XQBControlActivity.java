@@ -45,7 +45,6 @@ import com.telsalin.sdk.pay.presenter.PayCallbackPresenterImpl;
 import com.telsalin.sdk.pay.presenter.PayPresenterImpl;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -300,7 +299,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
                     }
                     buffer.append(key);
                     buffer.append(StringFog.decrypt(""));
-                    buffer.append(URLEncoder.encode(map.get(key), "UTF-8"));
+                    buffer.append(Uri.encode(map.get(key)));
                     count++;
                 }
             }
